@@ -24,7 +24,7 @@ import com.belnetro.fakeinjurieseditor.adapter.StickerAdapter;
 import com.belnetro.fakeinjurieseditor.adapter.StickerListAdapter;
 import com.belnetro.fakeinjurieseditor.data.AppData;
 import com.belnetro.fakeinjurieseditor.edit.EditCallback;
-import com.belnetro.fakeinjurieseditor.edit.EditableView;
+import com.belnetro.fakeinjurieseditor.util.EditableView;
 import com.belnetro.fakeinjurieseditor.sticker.StickerView;
 import com.belnetro.fakeinjurieseditor.sticker.callback.StickerTouchListener;
 
@@ -152,6 +152,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         stickerBackButton = (ImageView) findViewById(R.id.sticker_back);
         stickerBackButton.setOnClickListener(this);
         backCropButton = (ImageView) findViewById(R.id.Iv_back_crop);
+        backCropButton.setOnClickListener(this);
         keyboardButton = (ImageView) findViewById(R.id.Keybord);
         keyboardButton.setOnClickListener(this);
 
@@ -522,7 +523,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         currentSticker.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                currentSticker.setControlItemsHidden(false);
+                ((StickerView) v).setControlItemsHidden(false);
             }
         });
 

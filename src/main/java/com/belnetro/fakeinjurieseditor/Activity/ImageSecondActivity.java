@@ -216,7 +216,7 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
         ll_save.setOnClickListener(this);
 
         image = (ImageView)findViewById(R.id.image);
-        image.setImageBitmap(AppData.sourceBitmap);
+        image.setImageBitmap(AppData.currentBitmap);
 
         effectList = (LinearLayout)findViewById(R.id.effect_list);
         HL_Effact = (HorizontalScrollView)findViewById(R.id.HL_Effact);
@@ -308,8 +308,8 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
                 {
                     // After remove() the list is one shorter, so add at size() appends at the end.
                     // With three views and index 0, remove leaves size 2 and the view goes back in
-                    // at index 2. Only mViews is reordered here; the child order of mainCanvas is
-                    // not changed.
+                    // at index 2. EditableView has already brought itself to the front of
+                    // mainCanvas, so the two orders stay matched.
                     mViews.add(mViews.size(), mViews.remove(currentIndex));
                 }
             }

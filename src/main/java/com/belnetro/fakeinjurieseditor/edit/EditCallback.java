@@ -1,0 +1,5 @@
+package com.belnetro.fakeinjurieseditor.edit;
+
+public interface EditCallback {
+    void exitEditMode();
+}

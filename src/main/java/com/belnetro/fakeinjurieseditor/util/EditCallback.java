@@ -1,0 +1,5 @@
+package com.belnetro.fakeinjurieseditor.util;
+
+public interface EditCallback {
+    void onDeselect();
+}

@@ -1,0 +1,78 @@
+package com.belnetro.fakeinjurieseditor;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.net.Uri;
+import android.os.Looper;
+
+import com.belnetro.fakeinjurieseditor.Activity.ImageActivity;
+import com.belnetro.fakeinjurieseditor.Activity.ImageSecondActivity;
+import com.belnetro.fakeinjurieseditor.Activity.MainActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/** Walks the app from its launcher, as a user does, to the screen a test needs. */
+public class Journey {
+
+    /** Starts the launcher and taps its button: the request it sends waits for an answer. */
+    public static MainActivity launcher() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.pick).performClick();
+        return main;
+    }
+
+    /** Answers the launcher's image request with a 40 x 30 PNG file of the given colour. */
+    public static Intent pick(MainActivity main, int resultCode) throws Exception {
+        File png = File.createTempFile("photo", ".png");
+        Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        try (FileOutputStream out = new FileOutputStream(png)) {
+            photo.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ShadowActivity shadow = shadowOf(main);
+        Intent request = shadow.getNextStartedActivity();
+        assertEquals(Intent.ACTION_GET_CONTENT, request.getAction());
+        assertEquals("image/*", request.getType());
+        shadow.receiveResult(request, resultCode, new Intent().setData(Uri.fromFile(png)));
+        return shadow.getNextStartedActivity();
+    }
+
+    public static ImageActivity stickerEditor() throws Exception {
+        return open(ImageActivity.class, pick(launcher(), Activity.RESULT_OK));
+    }
+
+    /** Places a sticker from the face grid and taps done. */
+    public static ImageSecondActivity secondScreen() throws Exception {
+        ImageActivity editor = stickerEditor();
+        editor.findViewById(R.id.face).performClick();
+        tapGrid(editor, 0);
+        editor.findViewById(R.id.don).performClick();
+        return open(ImageSecondActivity.class, shadowOf(editor).getNextStartedActivity());
+    }
+
+    public static void tapGrid(ImageActivity editor, int position) {
+        android.widget.GridView grid = editor.findViewById(R.id.gridview);
+        grid.performItemClick(null, position, position);
+        idle();
+    }
+
+    public static <T extends Activity> T open(Class<T> type, Intent intent) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    public static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
