@@ -6,9 +6,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Point;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.GridView;
 
 import com.belnetro.fakeinjurieseditor.Activity.ImageActivity;
 import com.belnetro.fakeinjurieseditor.Activity.ImageSecondActivity;
@@ -30,11 +35,14 @@ public class Journey {
         return main;
     }
 
-    /** Answers the launcher's image request with a 40 x 30 PNG file of the given colour. */
+    /** The photo's colour: no control or handle draws it. */
+    public static final int SKIN = 0xFFC89678;
+
+    /** Answers the launcher's image request with a 40 x 30 PNG file of the photo's colour. */
     public static Intent pick(MainActivity main, int resultCode) throws Exception {
         File png = File.createTempFile("photo", ".png");
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        photo.eraseColor(Color.RED);
+        photo.eraseColor(SKIN);
         try (FileOutputStream out = new FileOutputStream(png)) {
             photo.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -60,7 +68,7 @@ public class Journey {
     }
 
     public static void tapGrid(ImageActivity editor, int position) {
-        android.widget.GridView grid = editor.findViewById(R.id.gridview);
+        GridView grid = editor.findViewById(R.id.gridview);
         grid.performItemClick(null, position, position);
         idle();
     }
@@ -70,6 +78,38 @@ public class Journey {
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         idle();
         return activity;
+    }
+
+    /** Sends one touch event to the view, at a point in its own coordinates. */
+    public static void touch(View view, int action, float x, float y) {
+        MotionEvent event = MotionEvent.obtain(0, 0, action, x, y, 0);
+        view.dispatchTouchEvent(event);
+        event.recycle();
+    }
+
+    public static void tap(View view, float x, float y) {
+        touch(view, MotionEvent.ACTION_DOWN, x, y);
+        touch(view, MotionEvent.ACTION_UP, x, y);
+        idle();
+    }
+
+    /** Whether the view draws an edit frame: its delete handle is the only pure red it draws. */
+    public static boolean showsControls(View view) {
+        return colourAt(view, Color.RED) != null;
+    }
+
+    /** The first point where the view draws the colour, or null. */
+    public static Point colourAt(View view, int colour) {
+        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(drawn));
+        for (int y = 0; y < drawn.getHeight(); y++) {
+            for (int x = 0; x < drawn.getWidth(); x++) {
+                if (drawn.getPixel(x, y) == colour) {
+                    return new Point(x, y);
+                }
+            }
+        }
+        return null;
     }
 
     public static void idle() {

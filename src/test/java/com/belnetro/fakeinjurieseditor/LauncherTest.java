@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
-import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
@@ -25,7 +24,7 @@ public class LauncherTest {
         Bitmap shown = ((BitmapDrawable) ((ImageView) editor.findViewById(R.id.image1)).getDrawable()).getBitmap();
         assertEquals(40, shown.getWidth());
         assertEquals(30, shown.getHeight());
-        assertEquals(Color.RED, shown.getPixel(5, 5));
+        assertEquals(Journey.SKIN, shown.getPixel(5, 5));
     }
 
     @Test
