@@ -95,16 +95,20 @@ public class Journey {
 
     /** Whether the view draws an edit frame: its delete handle is the only pure red it draws. */
     public static boolean showsControls(View view) {
-        return colourAt(view, Color.RED) != null;
+        return find(drawn(view), Color.RED) != null;
     }
 
-    /** The first point where the view draws the colour, or null. */
-    public static Point colourAt(View view, int colour) {
+    public static Bitmap drawn(View view) {
         Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(drawn));
-        for (int y = 0; y < drawn.getHeight(); y++) {
-            for (int x = 0; x < drawn.getWidth(); x++) {
-                if (drawn.getPixel(x, y) == colour) {
+        return drawn;
+    }
+
+    /** The first point where the bitmap has the colour, or null. */
+    public static Point find(Bitmap bitmap, int colour) {
+        for (int y = 0; y < bitmap.getHeight(); y++) {
+            for (int x = 0; x < bitmap.getWidth(); x++) {
+                if (bitmap.getPixel(x, y) == colour) {
                     return new Point(x, y);
                 }
             }

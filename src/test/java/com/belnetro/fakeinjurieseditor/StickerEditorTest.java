@@ -4,18 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.graphics.Point;
+import android.graphics.drawable.BitmapDrawable;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.HorizontalScrollView;
+import android.widget.ImageView;
 import android.widget.SeekBar;
 
 import com.belnetro.fakeinjurieseditor.Activity.ImageActivity;
@@ -128,9 +130,7 @@ public class StickerEditorTest {
     }
 
     private static int pixel(View view, float x, float y) {
-        Bitmap drawn = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
-        view.draw(new android.graphics.Canvas(drawn));
-        return drawn.getPixel(Math.round(x), Math.round(y));
+        return Journey.drawn(view).getPixel(Math.round(x), Math.round(y));
     }
 
     @Test
@@ -192,10 +192,11 @@ public class StickerEditorTest {
         assertEquals(frame.getWidth(), capture.getWidth());
         assertEquals(frame.getWidth() * 3 / 4, capture.getHeight(), 1);
         assertEquals(Journey.SKIN, capture.getPixel(1, 1));
-        assertNotNull(Journey.colourAt(sticker, sticker.getBitmap().getPixel(32, 32)));
+        assertNotNull(Journey.find(capture, sticker.getBitmap().getPixel(32, 32)));
         assertFalse(Journey.showsControls(sticker));
 
         ImageSecondActivity second = Journey.open(ImageSecondActivity.class, shadowOf(editor).getNextStartedActivity());
-        assertNotNull(second);
+        ImageView image = second.findViewById(R.id.image);
+        assertSame(capture, ((BitmapDrawable) image.getDrawable()).getBitmap());
     }
 }

@@ -306,11 +306,10 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
                 int currentIndex = mViews.indexOf(stickerView);
                 if (currentIndex != mViews.size() - 1)
                 {
-                    // After remove() the list is one shorter, so add at size() appends at the end.
-                    // With three views and index 0, remove leaves size 2 and the view goes back in
-                    // at index 2. EditableView has already brought itself to the front of
-                    // mainCanvas, so the two orders stay matched.
-                    mViews.add(mViews.size(), mViews.remove(currentIndex));
+                    // add() appends the removed view at the end. With three views and index 0,
+                    // the view goes back in at index 2. EditableView has already brought itself to
+                    // the front of mainCanvas, so the two orders stay matched.
+                    mViews.add(mViews.remove(currentIndex));
                 }
             }
         });
@@ -440,7 +439,7 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
                     public void onMoveToFront(EditableView stickerView) {
                         int currentIndex = mViews.indexOf(stickerView);
                         if (currentIndex != mViews.size() - 1) {
-                            mViews.add(mViews.size(), mViews.remove(currentIndex));
+                            mViews.add(mViews.remove(currentIndex));
                         }
                     }
                 });
