@@ -41,6 +41,7 @@ public class Journey {
     /** Answers the launcher's image request with a 40 x 30 PNG file of the photo's colour. */
     public static Intent pick(MainActivity main, int resultCode) throws Exception {
         File png = File.createTempFile("photo", ".png");
+        png.deleteOnExit();
         Bitmap photo = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
         photo.eraseColor(SKIN);
         try (FileOutputStream out = new FileOutputStream(png)) {
