@@ -48,7 +48,7 @@ public class StickerEditorTest {
     private StickerView place(int position) {
         view(R.id.face).performClick();
         Journey.tapGrid(editor, position);
-        return ImageActivity.stickers.get(ImageActivity.stickers.size() - 1);
+        return editor.stickers.get(editor.stickers.size() - 1);
     }
 
     @Test

@@ -102,6 +102,14 @@ public class TextDialogTest {
         view(R.id.btn).performClick();
         assertNotNull(text.getPaint().getShader());
         assertEquals("Ouch", text.getText().toString());
+
+        // The next dialog's gradient, before any text is done, keeps that dialog's own preview.
+        view(R.id.dailog_close).performClick();
+        second.findViewById(R.id.ll_text).performClick();
+        Journey.idle();
+        Dialog next = ShadowDialog.getLatestDialog();
+        next.findViewById(R.id.btn).performClick();
+        assertEquals("", ((TextView) next.findViewById(R.id.TV_Text)).getText().toString());
     }
 
     @Test

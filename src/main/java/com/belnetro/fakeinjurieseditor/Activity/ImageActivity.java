@@ -97,15 +97,15 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
     };
 
     /**
-     * Static, so every instance of this activity shares these fields; onCreate replaces them each
-     * time it runs.
+     * Per instance, so a finished activity and its sticker views and bitmaps can be freed;
+     * onCreate sets them each time it runs.
      */
-    public static ArrayList<StickerView> stickers;
-    public static ArrayList<Integer> sessionStickerIds;
+    public ArrayList<StickerView> stickers;
+    public ArrayList<Integer> sessionStickerIds;
     ArrayList<Integer> stickerViewIds = new ArrayList<>();
 
-    public static HListView stickerList;
-    public static StickerListAdapter stickerListAdapter;
+    public HListView stickerList;
+    public StickerListAdapter stickerListAdapter;
 
     private InterstitialAd interstitialAd;
     private void loadInterstitialAd() {

@@ -170,19 +170,15 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
         file.renameTo(file);
         String path = "file://" + sdCard.getAbsolutePath()+"/"+ AppData.folderName+"/"+ timeStamp + ".jpeg";
 
-        // The path is stored before the write starts, so savedImagePath is set even when the
-        // compress or write below fails.
+        // The path is stored before the write starts; a failed write sets it back to null.
         AppData.savedImagePath=sdCard.getAbsolutePath()+"/"+ AppData.folderName+"/"+ timeStamp + ".jpeg";
 
         Log.d("cache uri=", path.toString());
 
 
-        try {
-            OutputStream outputStream = null;
-            outputStream = new FileOutputStream(file);
+        try (OutputStream outputStream = new FileOutputStream(file)) {
             bmp.compress(Bitmap.CompressFormat.JPEG, 100, outputStream);
             outputStream.flush();
-            outputStream.close();
 
             // let the media scanner pick up the saved image
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
@@ -191,9 +187,12 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
             sendBroadcast(intent);
 
         } catch(Exception e) {
-            // Any failure while writing is caught and only printed, including a null bitmap from
-            // captureView. The caller carries on to ShareActivity either way.
+            // Any failure while writing, including a null bitmap from captureView, removes the
+            // partial file and clears the path, so the caller opens no ShareActivity.
             e.printStackTrace();
+            file.delete();
+            AppData.savedImagePath = null;
+            Toast.makeText(this, "Image not saved", Toast.LENGTH_LONG).show();
         }
     }
 
@@ -397,7 +396,7 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
         // first, so none is in edit state when mainCanvas is drawn.
         AppData.resultBitmap = captureView(mainCanvas);
         saveImageInCache(AppData.resultBitmap);
-        startActivity(new Intent(this, ShareActivity.class));
+        if (AppData.savedImagePath != null) startActivity(new Intent(this, ShareActivity.class));
 
         // Called after startActivity and only shown if an ad has finished loading. Otherwise
         // nothing is shown.
@@ -791,6 +790,7 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
 
             // Captures the layout's original text before any user edits replace it.
             initialText=TV_Text.getText().toString();
+            pendingText = initialText;
 
             size=(SeekBar)findViewById(R.id.size);
             // Range is 0..70 and the value goes straight to setTextSize in sp, so progress 0 gives
@@ -835,8 +835,8 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
                     if (shaderIndex == 0) textShader = shaderFactory.firstShader();
                     else if (shaderIndex == 1) textShader = shaderFactory.secondShader();
                     else textShader = shaderFactory.thirdShader();
-                    // pendingText is set only by commitTextInput. Until ed_done succeeds it still
-                    // holds its initial value.
+                    // pendingText starts as this dialog's initialText and is then set only by
+                    // commitTextInput, when ed_done succeeds.
                     TV_Text.setText(pendingText);
                     // Switches TV_Text to a software layer before the shader is set on its paint.
                     TV_Text.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
