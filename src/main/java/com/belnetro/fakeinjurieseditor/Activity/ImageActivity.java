@@ -55,11 +55,11 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
     ImageView stickerBackButton;
     ImageView backgroundImage;
     ImageView backCropButton;
-    ImageView keyboardButton;
+    ImageView scrollToStartButton;
     ImageView opacityButton;
-    ImageView keyboardButton2;
+    ImageView scrollToEndButton;
     HorizontalScrollView toolbarScroll;
-    SeekBar brightnessBar;
+    SeekBar opacityBar;
 
 
     ArrayList<Integer> faceResIds;
@@ -153,11 +153,11 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         stickerBackButton.setOnClickListener(this);
         backCropButton = (ImageView) findViewById(R.id.Iv_back_crop);
         backCropButton.setOnClickListener(this);
-        keyboardButton = (ImageView) findViewById(R.id.Keybord);
-        keyboardButton.setOnClickListener(this);
+        scrollToStartButton = (ImageView) findViewById(R.id.Keybord);
+        scrollToStartButton.setOnClickListener(this);
 
-        keyboardButton2=(ImageView) findViewById(R.id.iv_keyboard1);
-        keyboardButton2.setOnClickListener(this);
+        scrollToEndButton=(ImageView) findViewById(R.id.iv_keyboard1);
+        scrollToEndButton.setOnClickListener(this);
         toolbarScroll=(HorizontalScrollView) findViewById(R.id.button_list);
 
     }
@@ -667,8 +667,8 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         opacityButton = (ImageView) findViewById(R.id.opacity);
         opacityButton.setOnClickListener(this);
         opacityLayout = (LinearLayout) findViewById(R.id.sticker_opacity_lin);
-        brightnessBar = (SeekBar) findViewById(R.id.stick_bright);
-        brightnessBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        opacityBar = (SeekBar) findViewById(R.id.stick_bright);
+        opacityBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
 
 
             @Override

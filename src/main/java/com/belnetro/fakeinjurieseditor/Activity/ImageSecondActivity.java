@@ -69,15 +69,15 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
     private SeekBar size;
 
 
-    LinearLayout LL_EEE, setdata;
-     TextView  btn;
+    LinearLayout stickerPanel, setdata;
+     TextView  gradientButton;
      ImageView  edittxt;
     ImageView  dailog_close, colorpic;
     private FontAdapter fontAdapter;
     private EditText ET_text;
     LinearLayout ll_ed;
     private Shader textShader;
-    private int pendingIndex = -1;
+    private int initialColor = -1;
     private int textHeight;
     private int textWidth;
 
@@ -96,7 +96,7 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
 
     ImageView  image,back_crop;
     TextView TV_Text, ed_done;
-    Animation RightSwipe;
+    Animation fadeIn;
 
 
     private InterstitialAd interstitialAd;
@@ -223,15 +223,15 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
         ll_sticker = (LinearLayout) findViewById(R.id.ll_sticker);
         ll_sticker.setOnClickListener(this);
         stickerList = (HorizontalListView) findViewById(R.id.list1);
-        LL_EEE = (LinearLayout) findViewById(R.id.LL_EEE);
-        RightSwipe = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
+        stickerPanel = (LinearLayout) findViewById(R.id.LL_EEE);
+        fadeIn = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.fade_in);
     }
 
     private void showColorPicker() {
 
         ColorPickerDialogBuilder
                 .with(ImageSecondActivity.this)
-                .initialColor(pendingIndex)
+                .initialColor(initialColor)
                 .wheelType(ColorPickerView.WheelType.CIRCLE)
                 .density(12)
                 .setOnColorSelectedListener(new OnColorSelectedListener() {
@@ -242,9 +242,10 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
                 .setPositiveButton("ok", new ColorPickerClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int selectedColor, Integer[] allColors) {
-                        // A paint shader overrides the paint color, so the shader from btn must be
-                        // cleared or the picked color would not show. The emboss or deboss filter
-                        // is cleared too, while the rg selection stays as it was.
+                        // A paint shader overrides the paint color, so the shader from
+                        // gradientButton must be cleared or the picked color would not show. The
+                        // emboss or deboss filter is cleared too, while the rg selection stays as
+                        // it was.
                         TV_Text.getPaint().setMaskFilter(null);
                         TV_Text.getPaint().setShader(null);
                         TV_Text.setTextColor(selectedColor);
@@ -549,7 +550,7 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
             case R.id.ll_effect:
                 hideAllEditLayout();
                 effectList.setVisibility(View.VISIBLE);
-                effectList.startAnimation(RightSwipe);
+                effectList.startAnimation(fadeIn);
                 break;
             case R.id.back_crop:
                 finish();
@@ -575,8 +576,8 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
             case R.id.ll_sticker:
                 deselectListener.onDeselect();
                 hideAllEditLayout();
-                LL_EEE.setVisibility(View.VISIBLE);
-                stickerList.startAnimation(RightSwipe);
+                stickerPanel.setVisibility(View.VISIBLE);
+                stickerList.startAnimation(fadeIn);
                 // Rebuilds the id list and adapter every time the sticker tab opens. The picker
                 // always shows this fixed set.
                 setupStickerPicker();
@@ -717,7 +718,7 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
             colorpic.setOnClickListener(this);
             edittxt	=(ImageView)findViewById(R.id.edittxt);
             edittxt	.setOnClickListener(this);
-            btn=(TextView)findViewById(R.id.btn);
+            gradientButton=(TextView)findViewById(R.id.btn);
             rg=(RadioGroup)findViewById(R.id.rg);
 
 
@@ -817,13 +818,13 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
                 }
             });
 
-            btn.setOnClickListener(new View.OnClickListener() {
+            gradientButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 
                     // The shader is sized to TV_Text's current pixel bounds. If the text size or
-                    // content changes later, the shader keeps the old size until btn is pressed
-                    // again.
+                    // content changes later, the shader keeps the old size until gradientButton
+                    // is pressed again.
                     textWidth = TV_Text.getWidth();
 
                     textHeight = TV_Text.getHeight();
@@ -962,7 +963,7 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
         // Hides both bottom panels and deselects, so only one editing tool is visible at a time.
         effectList.setVisibility(View.GONE);
 
-        LL_EEE.setVisibility(View.GONE);
+        stickerPanel.setVisibility(View.GONE);
 
         deselectListener.onDeselect();
     }
