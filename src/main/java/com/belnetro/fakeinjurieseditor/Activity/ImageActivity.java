@@ -546,7 +546,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         for (int i = 0; i < stickerViewIds.size(); i++) {
             // A missing id yields null, which fails the instanceof test, so stickers no longer in
             // the frame are skipped.
-            View view = (View) canvasFrame.findViewById(stickerViewIds.get(i));
+            View view = canvasFrame.findViewById(stickerViewIds.get(i));
             if (view instanceof StickerView) {
                 ((StickerView) view).setControlItemsHidden(true);
             }
@@ -679,7 +679,7 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
                         // gives about 0.50 and 0 hides the sticker. Only the sticker whose id
                         // equals AppData.selectedStickerId changes; if none matches, nothing
                         // happens.
-                        stickers.get(i).setAlpha((float) progress / 255f);
+                        stickers.get(i).setAlpha(progress / 255f);
                     }}}
 
             @Override
@@ -698,7 +698,6 @@ public class ImageActivity extends AppCompatActivity implements View.OnClickList
         // Single choice, so one list item at a time is marked as the selected sticker.
         stickerList.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
         stickers = new ArrayList<>();
-        stickers.clear();
         stickerList.setOnItemClickListener(new it.sephiroth.android.library.widget.AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(it.sephiroth.android.library.widget.AdapterView<?> parent, View view, int position, long id) {

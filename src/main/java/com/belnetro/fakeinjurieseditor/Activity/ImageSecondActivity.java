@@ -77,7 +77,7 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
     private EditText ET_text;
     LinearLayout ll_ed;
     private Shader textShader;
-    private int initialColor = -1;
+    private int initialColor = android.graphics.Color.WHITE;
     private int textHeight;
     private int textWidth;
 
@@ -167,13 +167,12 @@ public class ImageSecondActivity extends AppCompatActivity implements View.OnCli
         String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         File file = new File(dir, timeStamp + ".jpeg");
 
-        file.renameTo(file);
         String path = "file://" + sdCard.getAbsolutePath()+"/"+ AppData.folderName+"/"+ timeStamp + ".jpeg";
 
         // The path is stored before the write starts; a failed write sets it back to null.
         AppData.savedImagePath=sdCard.getAbsolutePath()+"/"+ AppData.folderName+"/"+ timeStamp + ".jpeg";
 
-        Log.d("cache uri=", path.toString());
+        Log.d("cache uri=", path);
 
 
         try (OutputStream outputStream = new FileOutputStream(file)) {
